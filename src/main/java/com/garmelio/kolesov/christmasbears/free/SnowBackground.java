@@ -1,0 +1,127 @@
+package com.garmelio.kolesov.christmasbears.free;
+
+import android.content.res.Resources;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class SnowBackground {
+
+    /**
+     * The shader strings and polygon are static, so every instance shares them. Each constructor
+     * call replaces the polygon used by all instances.
+     */
+    private static String vertexShaderCode;
+    private static String fragmentShaderCode;
+
+    private static Polygon poligon;
+    private boolean mXLargeMode;
+
+    public SnowBackground(boolean xLarge){
+        // The fragment output is the texture sample alone. The lighting values computed in the
+        // shader do not reach gl_FragColor.
+        vertexShaderCode =
+
+                "uniform mat4 u_modelViewProjectionMatrix;" +
+
+                        "attribute vec3 a_vertex;" +
+                        "attribute vec3 a_normal;" +
+                        "attribute vec4 a_color;" +
+                        "attribute vec2 a_texcoord;" +
+
+                        "varying vec3 v_vertex;" +
+                        "varying vec3 v_normal;" +
+                        "varying vec4 v_color;" +
+                        "varying vec2 v_texcoord;" +
+
+                        "void main() {" +
+                        "v_vertex=a_vertex;" +
+                        "vec3 n_normal=normalize(a_normal);" +
+                        "v_normal=n_normal;" +
+                        "v_color=a_color;" +
+                        "v_texcoord=a_texcoord;" +
+                        "gl_Position = u_modelViewProjectionMatrix * vec4(a_vertex,1.0);" +
+                        "}";
+        fragmentShaderCode = "precision mediump float;" +
+
+                "uniform sampler2D u_texture; \n" +
+                "uniform vec3 u_camera;" +
+                "uniform vec3 u_lightPosition;" +
+
+                "varying vec3 v_vertex;" +
+                "varying vec3 v_normal;" +
+                "varying vec4 v_color;" +
+                "varying vec2 v_texcoord;" +
+
+                "void main() {" +
+                "vec3 n_normal=normalize(v_normal);" +
+                "vec3 lightvector = normalize(u_lightPosition - v_vertex);" +
+                "vec3 lookvector = normalize(u_camera - v_vertex);" +
+
+                "float ambient=0.2;" +
+                "float k_diffuse=0.8;" +
+                "float k_specular=0.4;" +
+
+                "float diffuse = k_diffuse * max(dot(n_normal, lightvector), 0.0);" +
+
+                "vec3 reflectvector = reflect(-lightvector, n_normal);" +
+
+                "float specular = k_specular * pow( max(dot(lookvector,reflectvector),0.0), 40.0 );" +
+                "vec4 one=vec4(1.0,1.0,1.0,1.0);" +
+                "gl_FragColor =" +
+                "texture2D(u_texture, v_texcoord);" +
+                "}";
+
+        // Size factors. The first size is 2*kfY*kfX and the second is kfX: 4.2 and 2.1 in normal
+        // mode, 12.0 and 3.0 in xlarge mode.
+        float kfX = 2.1f;
+        float kfY = 1.0f;
+
+        mXLargeMode = xLarge;
+
+        if(mXLargeMode){
+            kfX = 3.0f;
+            kfY = 2.0f;
+        }
+        // Placed at y -1.5. Its depth of -0.0001 is slightly different from the sky's -0.0001001.
+        poligon = new Polygon( 0.0f, -1.5f, -0.0001f, 2*kfY*kfX, kfX, 1.00f, 0.0f, 0.0f, 1.0f);
+    }
+
+    public void onSurfaceCreated(GL10 gl, Resources Res){
+        // The normal texture is always created first, then replaced in xlarge mode.
+        Texture tex1 = new Texture(gl, Res, R.drawable.snowback, R.drawable.snowback_low, true);
+        if(mXLargeMode) tex1 = new Texture(gl, Res, R.drawable.snowbackxlarge, R.drawable.snowbackxlarge_low, true);
+        poligon.setTexture(tex1.getName());
+        poligon.setShader(vertexShaderCode, fragmentShaderCode);
+
+    }
+
+    /**
+     * Unlike SkyBackground, no offset is applied, so the snow ignores the screen offset and uses
+     * modelMatrix as passed.
+     */
+    public void draw(GL10 gl, float xCamera, float yCamera, float zCamera, float xLightPosition, float yLightPosition, float zLightPosition, float[] modelViewProjectionMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix){
+        poligon.draw(gl, xCamera, yCamera, zCamera, xLightPosition, yLightPosition, zLightPosition, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);
+
+    }
+
+    /**
+     * Xlarge uses 2.8 here instead of the constructor's 3.0, giving sizes 11.2 and 2.8. Normal
+     * mode matches the constructor at 4.2 and 2.1.
+     */
+    public void SurfaceChanged(GL10 gl, boolean xLarge, Resources res){
+
+        float kfX = 2.1f;
+        float kfY = 1.0f;
+
+        mXLargeMode = xLarge;
+
+        if(mXLargeMode){
+            kfX = 2.8f;
+            kfY = 2.0f;
+        }
+        poligon.ReInit( 0.0f, -1.5f, -0.0001f, 2*kfY*kfX, kfX, 1.00f, 0.0f, 0.0f, 1.0f);
+        // Reloads the texture for the current mode and sets the shader again on the reshaped
+        // polygon.
+        onSurfaceCreated(gl, res);
+    }
+}
