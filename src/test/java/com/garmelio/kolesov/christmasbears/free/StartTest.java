@@ -3,6 +3,7 @@ package com.garmelio.kolesov.christmasbears.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.opengl.Matrix;
 import android.preference.ListPreference;
 
 import org.junit.Before;
@@ -55,9 +56,9 @@ public class StartTest {
     public void theSkyFollowsTheHomeScreen() {
         engine.onOffsetsChanged(0.0f, 0.0f, 0.25f, 0.0f, 0, 0);
         float[] model = new float[16];
-        android.opengl.Matrix.setIdentityM(model, 0);
+        Matrix.setIdentityM(model, 0);
         float[] view = new float[16];
-        android.opengl.Matrix.setIdentityM(view, 0);
+        Matrix.setIdentityM(view, 0);
         renderer.sky.draw(null, 0, 0, 3, 0, 2, 3, new float[16], view, new float[16], view, model);
         assertEquals(0.25f, model[12], 0.0f);
     }
