@@ -30,24 +30,22 @@ public class StartTest {
         engine.onVisibilityChanged(true);
     }
 
-    /** The last flake drawn in a frame is where the model matrix was last moved. */
-    private float[] frame() {
+    /** Draws a frame and gives the height of the last flake drawn, where the model matrix was last moved. */
+    private float frame() {
         renderer.onDrawFrame(null);
-        return new float[] {renderer.modelMatrix[12], renderer.modelMatrix[13]};
+        return renderer.modelMatrix[13];
     }
 
     /** One frame's fall; a frame in which the flake starts again at the top is skipped. */
     private float fall() {
-        float before = frame()[1];
-        float after = frame()[1];
+        float before = frame();
+        float after = frame();
         return after <= before ? after - before : fall();
     }
 
     @Test
     public void theWallpaperStartsAndTheSnowMoves() {
-        float[] first = frame();
-        float[] second = frame();
-        assertNotEquals(first[1], second[1], 0.0f);
+        assertNotEquals(frame(), frame(), 0.0f);
         engine.onVisibilityChanged(false);
         engine.onDestroy();
     }
@@ -71,7 +69,6 @@ public class StartTest {
         assertEquals(2 * step, fall(), 1e-5f);
 
         ((ListPreference) settings.findPreference("SnowfallMode")).setValue("3");
-        float[] stopped = frame();
-        assertEquals(stopped[1], frame()[1], 0.0f);
+        assertEquals(frame(), frame(), 0.0f);
     }
 }
