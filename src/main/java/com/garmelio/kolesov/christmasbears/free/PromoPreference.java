@@ -22,9 +22,10 @@ public class PromoPreference extends Preference {
         super(context);
 
         // The checks use substring matching and the first match wins, so a key holding several of
-        // these tokens gets the earliest one. The "MillAndPoundSettings_promotony" key and
-        // unmatched keys both fall back to workspromo.
-        if (getKey().contains("ChristmasBears_promoMP"))setWidgetLayoutResource(R.layout.workspromomp);
+        // these tokens gets the earliest one. The "MillAndPoundSettings_promotony" key,
+        // unmatched keys and a key not yet set all fall back to workspromo.
+        if (getKey() == null) setWidgetLayoutResource(R.layout.workspromo);
+        else if (getKey().contains("ChristmasBears_promoMP"))setWidgetLayoutResource(R.layout.workspromomp);
         else if (getKey().contains("MillAndPoundSettings_promotony"))setWidgetLayoutResource(R.layout.workspromo);
              else if (getKey().contains("Promo_PO"))setWidgetLayoutResource(R.layout.workspromo_po);
                   else if (getKey().contains("PromoPJ"))setWidgetLayoutResource(R.layout.workspromopj);
@@ -56,7 +57,8 @@ public class PromoPreference extends Preference {
 
         // Same key-to-layout chain as the one-argument constructor. Both chains must change
         // together, or the layout will depend on which constructor was used.
-        if (getKey().contains("ChristmasBears_promoMP"))setWidgetLayoutResource(R.layout.workspromomp);
+        if (getKey() == null) setWidgetLayoutResource(R.layout.workspromo);
+        else if (getKey().contains("ChristmasBears_promoMP"))setWidgetLayoutResource(R.layout.workspromomp);
            else if (getKey().contains("MillAndPoundSettings_promotony"))setWidgetLayoutResource(R.layout.workspromo);
               else if (getKey().contains("Promo_PO"))setWidgetLayoutResource(R.layout.workspromo_po);
                    else if (getKey().contains("PromoPJ"))setWidgetLayoutResource(R.layout.workspromopj);

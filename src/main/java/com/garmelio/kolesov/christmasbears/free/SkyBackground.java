@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.christmasbears.free;
 
 import android.content.res.Resources;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -16,6 +17,7 @@ public class SkyBackground {
 
     private static Polygon poligon;
     private boolean mXLargeMode;
+    private int mTexture;
     private float offsetY;
     private float mScreenOffset;
 
@@ -95,9 +97,11 @@ public class SkyBackground {
 
     public void onSurfaceCreated(GL10 gl, Resources Res){
 
-        // The normal texture is always created first, then replaced in xlarge mode.
+        // The normal texture is always created first, then deleted and replaced in xlarge mode.
         Texture tex1 = new Texture(gl, Res, R.drawable.sky, R.drawable.sky_low, true);
+        if(mXLargeMode) GLES20.glDeleteTextures(1, new int[]{tex1.getName()}, 0);
         if(mXLargeMode) tex1 = new Texture(gl, Res, R.drawable.skyxlarge, R.drawable.skyxlarge_low, true);
+        mTexture = tex1.getName();
         poligon.setTexture(tex1.getName());
         poligon.setShader(vertexShaderCode, fragmentShaderCode);
     }
@@ -133,8 +137,9 @@ public class SkyBackground {
             offsetY = -0.5f;
         }
         poligon.ReInit( 0.0f, 0.0f, -0.0001001f, kfY*kfX, kfX, 1.00f, 0.0f, 0.0f, 1.0f);
-        // Reloads the texture for the current mode and sets the shader again on the reshaped
-        // polygon.
+        // Deletes the texture of this context, reloads it for the current mode and sets the shader
+        // again on the reshaped polygon.
+        GLES20.glDeleteTextures(1, new int[]{mTexture}, 0);
         onSurfaceCreated(gl, res);
     }
 }

@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.christmasbears.free;
 
 import android.content.res.Resources;
+import android.opengl.GLES20;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,6 +16,7 @@ public class SnowBackground {
 
     private static Polygon poligon;
     private boolean mXLargeMode;
+    private int mTexture;
 
     public SnowBackground(boolean xLarge){
         // The fragment output is the texture sample alone. The lighting values computed in the
@@ -87,9 +89,11 @@ public class SnowBackground {
     }
 
     public void onSurfaceCreated(GL10 gl, Resources Res){
-        // The normal texture is always created first, then replaced in xlarge mode.
+        // The normal texture is always created first, then deleted and replaced in xlarge mode.
         Texture tex1 = new Texture(gl, Res, R.drawable.snowback, R.drawable.snowback_low, true);
+        if(mXLargeMode) GLES20.glDeleteTextures(1, new int[]{tex1.getName()}, 0);
         if(mXLargeMode) tex1 = new Texture(gl, Res, R.drawable.snowbackxlarge, R.drawable.snowbackxlarge_low, true);
+        mTexture = tex1.getName();
         poligon.setTexture(tex1.getName());
         poligon.setShader(vertexShaderCode, fragmentShaderCode);
 
@@ -120,8 +124,9 @@ public class SnowBackground {
             kfY = 2.0f;
         }
         poligon.ReInit( 0.0f, -1.5f, -0.0001f, 2*kfY*kfX, kfX, 1.00f, 0.0f, 0.0f, 1.0f);
-        // Reloads the texture for the current mode and sets the shader again on the reshaped
-        // polygon.
+        // Deletes the texture of this context, reloads it for the current mode and sets the shader
+        // again on the reshaped polygon.
+        GLES20.glDeleteTextures(1, new int[]{mTexture}, 0);
         onSurfaceCreated(gl, res);
     }
 }

@@ -40,6 +40,8 @@ public class PreferencesTest {
         }
         assertEquals(R.layout.workspromo_po, promoWithKey("Promo_PT_Promo_PO").getWidgetLayoutResource());
         assertEquals(R.layout.workspromo, promoWithKey("Other").getWidgetLayoutResource());
+        assertEquals(R.layout.workspromo, new PromoPreference(settings).getWidgetLayoutResource());
+        assertEquals(R.layout.workspromo, new PromoPreference(settings, Robolectric.buildAttributeSet().build()).getWidgetLayoutResource());
     }
 
     @Test
