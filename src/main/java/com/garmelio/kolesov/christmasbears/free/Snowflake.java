@@ -47,7 +47,7 @@ public class Snowflake {
     /** Falls one step and sways; below the area it starts again at the top. */
     public void UpdatePhisics(){
         mY -= mFallStep;
-        mRipple.UpddateRipple();
+        mRipple.UpdateRipple();
         if(mY < -mScreenModeY) mY = mScreenModeY;
     }
 

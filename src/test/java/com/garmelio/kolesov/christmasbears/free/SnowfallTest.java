@@ -67,9 +67,9 @@ public class SnowfallTest {
     @Test
     public void aRippleOvershootsByOneStepThenTurnsBack() {
         Ripple ripple = new Ripple(0.0f, 1.0f, 0.9f, 0.3f);
-        ripple.UpddateRipple();
+        ripple.UpdateRipple();
         assertEquals(1.2f, ripple.GetCurrentRipple(), 1e-6f);
-        ripple.UpddateRipple();
+        ripple.UpdateRipple();
         assertEquals(0.9f, ripple.GetCurrentRipple(), 1e-6f);
     }
 }
