@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class PromoPreference extends Preference {
 
     private String mURL;
-    private String mTYTLE;
+    private String mTitle;
 
     public PromoPreference(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class PromoPreference extends Preference {
         a.recycle();
 
         a = context.obtainStyledAttributes(attrs, R.styleable.HyperLinkPreference, defStyle, 0);
-        mTYTLE = a.getString(1);
+        mTitle = a.getString(1);
         a.recycle();
 
         // Same key-to-layout chain as the one-argument constructor. Both chains must change
@@ -81,19 +81,17 @@ public class PromoPreference extends Preference {
         View widgetFrame = view.findViewById(android.R.id.widget_frame);
         if (widgetFrame != null) {
             ViewGroup.LayoutParams params = widgetFrame.getLayoutParams();
-            {
-                // FILL_PARENT is the same value as MATCH_PARENT, so the widget frame is stretched
-                // to the row width.
-                params.width = ViewGroup.LayoutParams.FILL_PARENT;
-            }
+            // FILL_PARENT is the same value as MATCH_PARENT, so the widget frame is stretched
+            // to the row width.
+            params.width = ViewGroup.LayoutParams.FILL_PARENT;
         }
-        LinearLayout RowButton = (LinearLayout) view.findViewById(R.id.PromoRowButton);
-        TextView promoText = (TextView) view.findViewById(R.id.promoText);
+        LinearLayout RowButton = view.findViewById(R.id.PromoRowButton);
+        TextView promoText = view.findViewById(R.id.promoText);
 
-        // The title replaces the layout's own text only when a URL attribute was given. mTYTLE
+        // The title replaces the layout's own text only when a URL attribute was given. mTitle
         // itself may still be null here.
         if (mURL != null){
-            promoText.setText(mTYTLE);
+            promoText.setText(mTitle);
         }
 
         RowButton.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class ShareLinkPreference extends Preference {
 
     private Activity mAct = new Activity();
     private String mURL;
-    private String mTYTLE;
+    private String mTitle;
 
     public ShareLinkPreference(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class ShareLinkPreference extends Preference {
         a.recycle();
 
         a = context.obtainStyledAttributes(attrs, R.styleable.HyperLinkPreference, defStyle, 0);
-        mTYTLE = a.getString(1);
+        mTitle = a.getString(1);
         a.recycle();
 
         setWidgetLayoutResource(R.layout.shareframe);
@@ -55,17 +55,15 @@ public class ShareLinkPreference extends Preference {
         View widgetFrame = view.findViewById(android.R.id.widget_frame);
         if (widgetFrame != null) {
             ViewGroup.LayoutParams params = widgetFrame.getLayoutParams();
-            {
-                params.width = ViewGroup.LayoutParams.FILL_PARENT;
-            }
+            params.width = ViewGroup.LayoutParams.FILL_PARENT;
         }
-        Button s = (Button) view.findViewById(R.id.ShareButton);
+        Button shareButton = view.findViewById(R.id.ShareButton);
 
         // The button text is replaced by the title only when a URL attribute was given. Otherwise
         // the layout's text stays.
-        if (mURL != null)s.setText(mTYTLE);
+        if (mURL != null)shareButton.setText(mTitle);
 
-        s.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new timestamp on each click makes the stored value change every time.
