@@ -110,7 +110,7 @@ public class SkyBackground {
         // translateM changes modelMatrix in place, so the caller has to reset it before drawing
         // the next object. The sky moves by half the value given to setScreenOffset, e.g. 2.0
         // gives 1.0.
-        Matrix.translateM(modelMatrix, 0,(float) mScreenOffset, 0.0f, 0.0f);
+        Matrix.translateM(modelMatrix, 0,mScreenOffset, 0.0f, 0.0f);
         Matrix.translateM(modelMatrix, 0,0.0f, offsetY, 0.0f);
         poligon.draw(gl, xCamera, yCamera, zCamera, xLightPosition, yLightPosition, zLightPosition, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);
     }
