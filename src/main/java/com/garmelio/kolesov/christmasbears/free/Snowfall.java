@@ -15,8 +15,7 @@ public class Snowfall {
 	 * [0, 1), so RandSign lies in (-0.5, 0.5].
 	 */
 	float randomSign(){
-        float rand = (float)Math.random();
-		float RandSign = 0.5f-rand;
+		float RandSign = 0.5f-(float)Math.random();
 		return RandSign/Math.abs(RandSign);
 	}
 	
